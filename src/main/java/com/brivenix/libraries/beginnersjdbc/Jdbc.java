@@ -1,7 +1,6 @@
 package com.brivenix.libraries.beginnersjdbc;
 
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -158,10 +157,9 @@ public class Jdbc {
 			value = rs.getDate(col).toLocalDate();
 			break;
 		case Types.TIMESTAMP:
-			// TIMESTAMP columns are read with getDate and then rebuilt as a Timestamp from its
-			// milliseconds, giving a LocalDateTime.
-			Date d = rs.getDate(col);
-			Timestamp t = new Timestamp(d.getTime());
+			// TIMESTAMP columns are read as a Timestamp, which keeps the time of day, giving a
+			// LocalDateTime.
+			Timestamp t = rs.getTimestamp(col);
 			value = t.toLocalDateTime();
 			break;
 		case Types.DECIMAL:

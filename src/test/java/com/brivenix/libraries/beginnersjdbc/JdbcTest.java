@@ -41,7 +41,7 @@ class JdbcTest {
 		jdbc.update("INSERT INTO t VALUES (DATE '2024-03-01', TIMESTAMP '2024-03-01 10:30:15', 1.25)");
 		Row row = jdbc.query("SELECT * FROM t").getRows().get(0);
 		assertEquals(LocalDate.of(2024, 3, 1), row.getField("D").getValue());
-		assertEquals(LocalDate.of(2024, 3, 1), ((LocalDateTime) row.getField("TS").getValue()).toLocalDate());
+		assertEquals(LocalDateTime.of(2024, 3, 1, 10, 30, 15), row.getField("TS").getValue());
 		assertEquals(new BigDecimal("1.25"), row.getField("AMOUNT").getValue());
 		JdbcException e = assertThrows(JdbcException.class, () -> jdbc.query("SELEC 1"));
 		assertEquals("Error executing query: SELEC 1", e.getMessage());
