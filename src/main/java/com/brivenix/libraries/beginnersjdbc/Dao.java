@@ -181,9 +181,8 @@ public class Dao<T> extends Jdbc {
 		String sql = new StringBuilder("SELECT * FROM ").append(getTable()).append(" WHERE ").append(fieldName)
 				.append("=?").toString();
 		log.info(sql);
-		// The value is always bound as text, even when it is a number; a null value becomes the
-		// four-character text "null" rather than SQL NULL.
-		return select(sql, String.valueOf(value));
+		// The value is bound as it is, so a number stays a number and null stays SQL NULL.
+		return select(sql, value);
 	}
 
 	/**

@@ -80,12 +80,14 @@ class DaoTest {
 	}
 
 	/**
-	 * selectAllByField gives every matching bean
+	 * selectAllByField gives every matching bean; a null value matches no text
 	 */
 	@Test
 	void selectsAllByField() {
 		assertEquals(List.of(1, 2), ids(dao.selectAllByField("start_time", "09:00")));
 		assertEquals(List.of(2), ids(dao.selectAllByField(new Field("id", 2))));
+		dao.insert(new Course(3, "null", "11:00"));
+		assertEquals(List.of(), ids(dao.selectAllByField("name", null)));
 	}
 
 	/**
