@@ -193,8 +193,8 @@ public class Mapper<T> {
 	 * @return the field name underscored
 	 */
 	private String toUnderscore(String fieldName) {
-		// A run of capitals becomes one underscore; "userID" becomes "user_id" and "startTime"
-		// becomes "start_time".
-		return fieldName.replaceAll("([A-Z]+)", "\\_$1").toLowerCase();
+		// Each capital gets its own underscore, so toCamelCase reads it back: "userID" becomes
+		// "user_i_d" and "startTime" becomes "start_time".
+		return fieldName.replaceAll("([A-Z])", "\\_$1").toLowerCase();
 	}
 }

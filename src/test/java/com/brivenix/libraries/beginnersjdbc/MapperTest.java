@@ -34,6 +34,57 @@ class MapperTest {
 	}
 
 	/**
+	 * A bean with two capitals in a row in a field name
+	 */
+	public static class Account {
+
+		private Integer id;
+		private String userID;
+
+		/**
+		 * @return The id
+		 */
+		public Integer getId() {
+			return id;
+		}
+
+		/**
+		 * @param id The id
+		 */
+		public void setId(Integer id) {
+			this.id = id;
+		}
+
+		/**
+		 * @return The user id
+		 */
+		public String getUserID() {
+			return userID;
+		}
+
+		/**
+		 * @param userID The user id
+		 */
+		public void setUserID(String userID) {
+			this.userID = userID;
+		}
+	}
+
+	/**
+	 * A field userID goes to the column user_i_d and comes back from it
+	 */
+	@Test
+	void mapsEachCapitalToItsOwnUnderscore() {
+		Dao<Account> dao = new Dao<>(Account.class, "org.h2.Driver", "jdbc:h2:mem:", null, null);
+		dao.update("CREATE TABLE account (id INTEGER, user_i_d VARCHAR(20))");
+		Account account = new Account();
+		account.setId(1);
+		account.setUserID("ada");
+		dao.insert(account);
+		assertEquals("ada", dao.selectById(1).getUserID());
+	}
+
+	/**
 	 * A field startTime goes to the column start_time and comes back from it
 	 */
 	@Test
