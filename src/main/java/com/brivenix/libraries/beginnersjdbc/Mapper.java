@@ -2,6 +2,7 @@ package com.brivenix.libraries.beginnersjdbc;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.logging.Logger;
 
 /**
@@ -81,8 +82,8 @@ public class Mapper<T> {
 			// Only the class's own declared fields are read, so fields inherited from a superclass
 			// are not mapped to columns.
 			for (java.lang.reflect.Field f : obj.getClass().getDeclaredFields()) {
-				// Compiler-generated fields have no getter and are skipped.
-				if (f.isSynthetic()) {
+				// Compiler-generated and static fields have no getter and are skipped.
+				if (f.isSynthetic() || Modifier.isStatic(f.getModifiers())) {
 					continue;
 				}
 				String name = f.getName();

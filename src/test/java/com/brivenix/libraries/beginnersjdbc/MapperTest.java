@@ -34,9 +34,14 @@ class MapperTest {
 	}
 
 	/**
-	 * A bean with two capitals in a row in a field name
+	 * A bean with two capitals in a row in a field name, and a static constant
 	 */
 	public static class Account {
+
+		/**
+		 * A static constant, which is no column
+		 */
+		public static final int MAX_USERS = 10;
 
 		private Integer id;
 		private String userID;
@@ -71,7 +76,8 @@ class MapperTest {
 	}
 
 	/**
-	 * A field userID goes to the column user_i_d and comes back from it
+	 * A field userID goes to the column user_i_d and comes back from it; a static
+	 * field is no column
 	 */
 	@Test
 	void mapsEachCapitalToItsOwnUnderscore() {
