@@ -1,6 +1,7 @@
 package com.brivenix.libraries.beginnersjdbc;
 
 import java.sql.Connection;
+import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -16,7 +17,7 @@ import java.util.logging.Logger;
  * or DBMS file path) and to execute queries and update statements.
  * </p>
  */
-public class Jdbc {
+public class Jdbc implements AutoCloseable {
 
 	private Logger log = Logger.getLogger(Jdbc.class.getName());
 	private Connection con;
@@ -153,14 +154,15 @@ public class Jdbc {
 		switch (rsmd.getColumnType(col)) {
 		case Types.DATE:
 			// DATE columns are returned as LocalDate, so the bean field must be declared as
-			// LocalDate for its setter to be found.
-			value = rs.getDate(col).toLocalDate();
+			// LocalDate for its setter to be found; a NULL stays null.
+			Date d = rs.getDate(col);
+			value = d == null ? null : d.toLocalDate();
 			break;
 		case Types.TIMESTAMP:
 			// TIMESTAMP columns are read as a Timestamp, which keeps the time of day, giving a
-			// LocalDateTime.
+			// LocalDateTime; a NULL stays null.
 			Timestamp t = rs.getTimestamp(col);
-			value = t.toLocalDateTime();
+			value = t == null ? null : t.toLocalDateTime();
 			break;
 		case Types.DECIMAL:
 			value = rs.getBigDecimal(col);
@@ -198,6 +200,19 @@ public class Jdbc {
 			return ps.executeUpdate();
 		} catch (SQLException e) {
 			throw new JdbcException("Error executing query: " + sql, e);
+		}
+	}
+
+	/**
+	 * Closes the connection; after it, every query and update gives a
+	 * {@link JdbcException}
+	 */
+	@Override
+	public void close() {
+		try {
+			con.close();
+		} catch (SQLException e) {
+			throw new JdbcException("Error closing the connection", e);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.brivenix.libraries.beginnersjdbc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.math.BigDecimal;
@@ -19,7 +20,7 @@ class JdbcTest {
 
 	/**
 	 * A driver, URL, user and password connect; an unknown driver or a bad URL
-	 * give a {@link JdbcException}
+	 * give a {@link JdbcException}, as does a query once the connection is closed
 	 */
 	@Test
 	void connectsThroughDriverUrlUserAndPassword() {
@@ -29,11 +30,14 @@ class JdbcTest {
 		assertEquals("Can't find the driver no.such.Driver", e.getMessage());
 		e = assertThrows(JdbcException.class, () -> new Jdbc("org.h2.Driver", "jdbc:nothing:", null, null));
 		assertEquals("Error connecting to the database", e.getMessage());
+		jdbc.close();
+		assertThrows(JdbcException.class, () -> jdbc.query("SELECT 1"));
 	}
 
 	/**
 	 * A query gives rows of fields, DATE as LocalDate, TIMESTAMP as LocalDateTime
-	 * and DECIMAL as BigDecimal; a bad statement gives a {@link JdbcException}
+	 * and DECIMAL as BigDecimal, and NULL as null; a bad statement gives a
+	 * {@link JdbcException}
 	 */
 	@Test
 	void queryGivesRowsOfFields() {
@@ -43,6 +47,10 @@ class JdbcTest {
 		assertEquals(LocalDate.of(2024, 3, 1), row.getField("D").getValue());
 		assertEquals(LocalDateTime.of(2024, 3, 1, 10, 30, 15), row.getField("TS").getValue());
 		assertEquals(new BigDecimal("1.25"), row.getField("AMOUNT").getValue());
+		jdbc.update("INSERT INTO t VALUES (NULL, NULL, NULL)");
+		row = jdbc.query("SELECT * FROM t WHERE d IS NULL").getRows().get(0);
+		assertNull(row.getField("D").getValue());
+		assertNull(row.getField("TS").getValue());
 		JdbcException e = assertThrows(JdbcException.class, () -> jdbc.query("SELEC 1"));
 		assertEquals("Error executing query: SELEC 1", e.getMessage());
 	}
