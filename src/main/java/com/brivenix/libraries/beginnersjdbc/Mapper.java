@@ -74,7 +74,6 @@ public class Mapper<T> {
 	public Row map(T obj) {
 		String strMethod = null;
 		Field field = null;
-		String strField = null;
 		String methodName = null;
 		try {
 			Method method = null;
@@ -97,8 +96,7 @@ public class Mapper<T> {
 				log.info(strMethod);
 				// A Java name like "startTime" is stored as the column name "start_time".
 				field = new Field(toUnderscore(name), value);
-				strField = field.toString();
-				log.info(strField);
+				log.info(field.toString());
 				r.addField(field);
 
 			}
